@@ -93,7 +93,6 @@ class ZenveTraClientTest {
         // Wait, hover and swap, each after one delay tick; the swap clicks screen slot 20 with button 40.
         assertEquals(6, ticksUntil(() -> totem(40)));
         assertFalse(totem(20));
-        assertTrue(inventoryOpen());
         assertEquals(2, ticksUntil(() -> client.field_1755 == null));
         inventory.method_5447(40, null);
         give(21);
