@@ -24,11 +24,10 @@ public class ConfigScreen extends class_437 {
     @Override
     protected void method_25426() {
         int centerX = this.field_22789 / 2;
-        int startY = 50;
         int buttonWidth = 300;
         int buttonHeight = 20;
         int spacing = 25;
-        int currentY = startY;
+        int currentY = 50;
 
         // Buttons start at y 65, below the title and subtitle drawn in render at y 20 and 35.
         currentY += 15;
